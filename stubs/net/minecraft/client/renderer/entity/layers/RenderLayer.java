@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's RenderLayer (host, not shipped here): extra drawing on top of a renderer's model.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class RenderLayer<T extends LivingEntity, M extends HumanoidModel<T>> {
+    private final RenderLayerParent<T, M> parent;
+
+    public RenderLayer(RenderLayerParent<T, M> parent) {
+        this.parent = parent;
+    }
+
+    public M getParentModel() {
+        return parent.getModel();
+    }
+
+    public abstract void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing,
+        float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
+}

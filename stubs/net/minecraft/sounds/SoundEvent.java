@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's SoundEvent (host, not shipped here): a sound by its id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public ResourceLocation getLocation() { return location; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EquipmentSlot (host, not shipped here): the hands and the four armour slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND,
+    OFFHAND,
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD
+}

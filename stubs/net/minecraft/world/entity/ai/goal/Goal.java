@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Goal (host, not shipped here): a behaviour a mob starts, keeps and ticks.
+package net.minecraft.world.entity.ai.goal;
+
+public abstract class Goal {
+    public abstract boolean canUse();
+
+    public boolean canContinueToUse() { return canUse(); }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public void tick() {
+    }
+}

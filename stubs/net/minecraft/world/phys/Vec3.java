@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's Vec3 (host, not shipped here): an immutable 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
+
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+
+    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
+
+    public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
+
+    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
+
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+
+    public Vec3 normalize() {
+        double len = length();
+        return len < 1.0E-4 ? ZERO : scale(1.0 / len);
+    }
+
+    public double dot(Vec3 v) { return x * v.x + y * v.y + z * v.z; }
+
+    public double distanceToSqr(Vec3 v) {
+        double dx = v.x - x, dy = v.y - y, dz = v.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    @Override
+    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
+}
