@@ -24,6 +24,10 @@ public class MeleeAttackGoal extends Goal {
     @Override
     public boolean canContinueToUse() { return canUse(); }
 
+    /** The first hit comes a full cooldown after the goal starts. */
+    @Override
+    public void start() { cooldown = 20; }
+
     @Override
     public void tick() {
         LivingEntity target = mob.getTarget();
