@@ -1,0 +1,38 @@
+package com.example;
+
+import java.util.List;
+
+import com.example.entity.OmegaBossEntity;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.world.phys.AABB;
+
+/** Drives the stand-in host as the console does: one Main per test, the player's part played through commands. */
+final class Host {
+    private Host() {}
+
+    /** A new world with the player at spawn, after the End and back: the ambush has happened and the boss is spawned. */
+    static Main ambushed() {
+        Main game = new Main(Main.DEFAULT_BIOMES);
+        game.run("dimension end");
+        game.run("tick");
+        game.run("dimension overworld");
+        game.run("tick");
+        return game;
+    }
+
+    /** The bosses in the player's level. */
+    static List<OmegaBossEntity> bosses(Main game) {
+        return game.server.overworld().getEntitiesOfClass(OmegaBossEntity.class,
+                new AABB(-30000, -64, -30000, 30000, 320, 30000), e -> true);
+    }
+
+    static OmegaBossEntity boss(Main game) {
+        return bosses(game).get(0);
+    }
+
+    /** Runs ticks until the boss's intro is over. */
+    static void skipIntro(Main game) {
+        game.run("tick 140");
+    }
+}
