@@ -53,7 +53,7 @@ public class Minecraft {
         }
     }
 
-    /** One client tick for the player's client: the LocalPlayer stands in for the server player, then moves it. */
+    /** One client tick: the LocalPlayer stands in for the server player, then moves it, unless the server has just teleported it. */
     public void tick(ServerPlayer serverPlayer) {
         join((ServerLevel) serverPlayer.level());
         LocalPlayer.copyMovement(serverPlayer, player);
@@ -62,7 +62,7 @@ public class Minecraft {
         particleEngine.tick();
         soundManager.tick();
         gui.tick();
-        LocalPlayer.copyMovement(player, serverPlayer);
+        if (!serverPlayer.takeTeleport()) LocalPlayer.copyMovement(player, serverPlayer);
     }
 
     /** One frame: every HUD layer, then each entity with a renderer within 64 blocks of the player. */
@@ -81,7 +81,8 @@ public class Minecraft {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         PoseStack pose = new PoseStack();
         pose.translate(entity.getX() - player.getX(), entity.getY() - player.getEyeY(), entity.getZ() - player.getZ());
-        ((EntityRenderer<T>) entityRenderers.get(entity.getType())).render(entity, entity.getYRot(), 0.0F, pose, buffers, 0xF000F0);
+        // Open sky and no lamps: sky light 15, block light 0.
+        ((EntityRenderer<T>) entityRenderers.get(entity.getType())).render(entity, entity.getYRot(), 0.0F, pose, buffers, 0xF00000);
         return buffers;
     }
 }

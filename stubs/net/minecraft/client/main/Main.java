@@ -24,7 +24,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -165,6 +167,13 @@ public class Main {
         for (LivingEntity e : player.level().getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(64.0), e -> e != player)) {
             out.add(String.format("entity: %s at %s health %.1f/%.1f", name(e), e.position(), e.getHealth(), e.getMaxHealth()));
         }
+        Map<String, Integer> drops = new TreeMap<>();
+        int experience = 0;
+        for (Entity e : player.level().getEntitiesOfClass(Entity.class, player.getBoundingBox().inflate(64.0), e -> e instanceof ItemEntity || e instanceof ExperienceOrb)) {
+            if (e instanceof ItemEntity drop) drops.merge(ForgeRegistries.ITEMS.getKey(drop.getItem().getItem()).toString(), 1, Integer::sum);
+            else experience += ((ExperienceOrb) e).getValue();
+        }
+        out.add("on the ground: " + drops + ", experience orbs worth " + experience);
         out.add("time of day: " + ((ServerLevel) player.level()).getDayTime());
         out.add("particles: " + minecraft.particleEngine.countByType());
         out.add("on screen: " + minecraft.gui.shown());

@@ -12,8 +12,6 @@ public final class Component {
         return new Component(text);
     }
 
-    public String getString() { return text; }
-
     /** The text as shown, without the § colour and style codes. */
     public String plainText() {
         return text.replaceAll("§.", "");

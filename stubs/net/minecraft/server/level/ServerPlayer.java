@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerPlayer (host, not shipped here): a player on the server with a connection and a respawn point.
 package net.minecraft.server.level;
 
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -13,6 +15,7 @@ public class ServerPlayer extends Player {
     private BlockPos respawnPosition;
     private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private float respawnAngle;
+    private boolean awaitingTeleport;
 
     public ServerPlayer(ServerLevel level, ServerGamePacketListenerImpl connection) {
         super(level);
@@ -29,6 +32,19 @@ public class ServerPlayer extends Player {
         this.respawnDimension = dimension;
         this.respawnPosition = pos;
         this.respawnAngle = angle;
+    }
+
+    @Override
+    public void teleportTo(ServerLevel target, double x, double y, double z, Set<?> relatives, float yRot, float xRot) {
+        super.teleportTo(target, x, y, z, relatives, yRot, xRot);
+        awaitingTeleport = true;
+    }
+
+    /** Whether the server moved the player since the last call: until the client has seen that, its own movement is ignored. */
+    public boolean takeTeleport() {
+        boolean teleported = awaitingTeleport;
+        awaitingTeleport = false;
+        return teleported;
     }
 
     public void sendSystemMessage(Component text, boolean overlay) {

@@ -212,23 +212,15 @@ public abstract class Entity {
 
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
 
-    public boolean isNoGravity() { return noGravity; }
-
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
-    public boolean isSilent() { return silent; }
-
     public void setSilent(boolean silent) { this.silent = silent; }
-
-    public boolean isCurrentlyGlowing() { return glowing; }
 
     public void setGlowingTag(boolean glowing) { this.glowing = glowing; }
 
     public Component getCustomName() { return customName; }
 
     public void setCustomName(Component name) { this.customName = name; }
-
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
 }

@@ -14,7 +14,5 @@ public class ArmorStand extends LivingEntity {
         setPos(x, y, z);
     }
 
-    public Rotations getRightArmPose() { return rightArmPose; }
-
     public void setRightArmPose(Rotations pose) { this.rightArmPose = pose; }
 }

@@ -14,8 +14,6 @@ public class BlockState {
         this.air = air;
     }
 
-    public Block getBlock() { return block; }
-
     public boolean isAir() { return air; }
 
     public boolean isSolid() { return !air; }
