@@ -20,10 +20,7 @@ class AmbushTest {
     @Test
     void returningFromTheEndCarvesAnArenaInThePlainsAndSpawnsTheBossAhead() {
         Main game = new Main(Main.DEFAULT_BIOMES);
-        game.run("dimension end");
-        game.run("tick");
-        game.run("dimension overworld");
-        List<String> out = game.run("tick");
+        List<String> out = Host.ambush(game);
 
         assertTrue(out.contains("  received title: ✦ THE DRAGON'S AMBUSH ✦"), out.toString());
         assertTrue(out.contains("  received subtitle: Intercepted in the Plains at [416, 0]!"), out.toString());
@@ -56,14 +53,8 @@ class AmbushTest {
         assertTrue(Host.bosses(game).isEmpty());
         assertEquals(0.5, game.player.getX());
 
-        game.run("dimension end");
-        game.run("tick");
-        game.run("dimension overworld");
-        game.run("tick");
-        game.run("dimension end");
-        game.run("tick");
-        game.run("dimension overworld");
-        List<String> out = game.run("tick");
+        Host.ambush(game);
+        List<String> out = Host.ambush(game);
         assertTrue(out.contains("  received title: ✦ THE DRAGON'S AMBUSH ✦"));
         assertEquals(1, Host.bosses(game).size());
     }
@@ -71,10 +62,7 @@ class AmbushTest {
     @Test
     void withNoPlainsWithinReachTheAmbushFallsBackToTheOrigin() {
         Main game = new Main((x, z) -> Biomes.FOREST);
-        game.run("dimension end");
-        game.run("tick");
-        game.run("dimension overworld");
-        List<String> out = game.run("tick");
+        List<String> out = Host.ambush(game);
         assertTrue(out.contains("  received subtitle: Intercepted in the Plains at [0, 0]!"));
         assertEquals(0.5, game.player.getX());
         assertEquals(0.5, game.player.getZ());

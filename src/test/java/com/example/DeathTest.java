@@ -33,7 +33,7 @@ class DeathTest {
         int bedY = world.getHeight(Heightmap.Types.MOTION_BLOCKING, 20, 20);
         game.run("tp 20.5 " + bedY + " 20.5");
         game.run("spawnpoint");
-        for (String c : List.of("dimension end", "tick", "dimension overworld", "tick")) game.run(c);
+        Host.ambush(game);
         Host.skipIntro(game);
         OmegaBossEntity boss = Host.boss(game);
         Host.toHalfHealth(game);

@@ -11,13 +11,18 @@ import net.minecraft.world.phys.AABB;
 final class Host {
     private Host() {}
 
-    /** A new world with the player at spawn, after the End and back: the ambush has happened and the boss is spawned. */
-    static Main ambushed() {
-        Main game = new Main(Main.DEFAULT_BIOMES);
+    /** The player goes to the End and back, a tick in each; returns what the tick back in the Overworld printed. */
+    static List<String> ambush(Main game) {
         game.run("dimension end");
         game.run("tick");
         game.run("dimension overworld");
-        game.run("tick");
+        return game.run("tick");
+    }
+
+    /** A new world with the player at spawn, after the End and back: the ambush has happened and the boss is spawned. */
+    static Main ambushed() {
+        Main game = new Main(Main.DEFAULT_BIOMES);
+        ambush(game);
         return game;
     }
 
