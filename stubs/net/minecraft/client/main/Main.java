@@ -66,7 +66,11 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             System.out.println("> " + line);
-            game.run(line).forEach(System.out::println);
+            try {
+                game.run(line).forEach(System.out::println);
+            } catch (RuntimeException e) {
+                System.out.println("Could not run \"" + line.trim() + "\": " + e.getMessage());
+            }
         }
     }
 
