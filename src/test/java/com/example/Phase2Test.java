@@ -26,6 +26,7 @@ class Phase2Test {
         Host.toHalfHealth(game);
         assertEquals(List.of("  received action bar: ✦ MASSIVE METEOR CATACLYSM ✦ — SEEK SHELTER!"), game.run("tick 5"));
         game.run("tick 49");
+        BlockPos target = game.player.blockPosition();
         float health = game.player.getHealth();
         assertFalse(boss.isPhase2());
         List<String> impact = game.run("tick");
@@ -38,6 +39,10 @@ class Phase2Test {
         List<String> countdown = game.run("tick 140");
         assertEquals("  received action bar: ⚠ PREPARE FOR PHASE 2 ⚠ — Heal & regroup! [7s]", countdown.get(0));
         assertEquals("  received action bar: ✦ THE VENGEFUL SPIRIT AWAKENS ✦", countdown.get(countdown.size() - 1));
+        Set<BlockState> meteor = Set.of(Blocks.SEA_LANTERN.defaultBlockState(), Blocks.GLOWSTONE.defaultBlockState(),
+                Blocks.OCHRE_FROGLIGHT.defaultBlockState(), Blocks.MAGMA_BLOCK.defaultBlockState());
+        assertTrue(IntStream.range(0, 17 * 17 * 17).mapToObj(i -> target.offset(i % 17 - 8, i / 17 % 17 - 4, i / 289 - 8))
+                .noneMatch(p -> meteor.contains(game.server.overworld().getBlockState(p))), "the meteor left no blocks");
         assertEquals(List.of("  received action bar: ✦ HEATSEEKING METEOR ✦ — EVADE & SEEK COVER!"), game.run("tick 45"));
         Set<BlockState> end = Set.of(Blocks.END_STONE.defaultBlockState(), Blocks.END_STONE_BRICKS.defaultBlockState(),
                 Blocks.PURPUR_BLOCK.defaultBlockState(), Blocks.CRYING_OBSIDIAN.defaultBlockState());

@@ -668,6 +668,7 @@ public class OmegaBossEntity extends Monster {
                 p.hasImpulse = true;
             }
 
+            this.activeMeteorBlocks.forEach(e -> e.discard());
             this.activeMeteorBlocks.clear();
             this.entityData.set(PHASE_2_ACTIVE, true);
 
