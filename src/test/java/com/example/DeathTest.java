@@ -37,6 +37,8 @@ class DeathTest {
         Host.skipIntro(game);
         OmegaBossEntity boss = Host.boss(game);
         Host.toHalfHealth(game);
+        BlockPos roof = game.player.blockPosition().offset(0, 42, 0); // where the half-health meteor forms
+        for (int i = 0; i < 81; i++) world.setBlock(roof.offset(i % 9 - 4, 0, i / 9 - 4), Blocks.STONE.defaultBlockState(), 3);
         game.run("gamemode creative");
         game.run("tick 300");
         List<BlockPos> corrupted = new ArrayList<>();
@@ -56,6 +58,7 @@ class DeathTest {
         assertEquals(1.0f, boss.getHealth());
         assertTrue(world.getDayTime() < 1000);
         corrupted.forEach(p -> assertTrue(world.getBlockState(p) != Blocks.END_STONE.defaultBlockState(), p.toString()));
+        for (int i = 0; i < 81; i++) assertEquals(Blocks.STONE.defaultBlockState(), world.getBlockState(roof.offset(i % 9 - 4, 0, i / 9 - 4)));
         assertEquals(List.of(20.5, bedY + 0.1, 20.5), List.of(game.player.getX(), game.player.getY(), game.player.getZ()));
         assertTrue(Host.bosses(game).isEmpty());
 
