@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's client (host, not shipped here): level, player, GUI, particles, sounds, renderers, and one client tick and frame.
+// Stand-in for Minecraft's client (host, not shipped here): level, player, GUI, particles, sounds, renderers, tasks, and one client tick and frame.
 package net.minecraft.client;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -36,6 +38,7 @@ public class Minecraft {
     /** What the last frame drew: the HUD layers, and each rendered entity. */
     public GuiGraphics lastHud = new GuiGraphics();
     public final Map<Entity, MultiBufferSource.BufferSource> lastFrame = new HashMap<>();
+    private final List<Runnable> tasks = new ArrayList<>();
 
     public static Minecraft getInstance() {
         if (instance == null) instance = new Minecraft();
@@ -43,6 +46,9 @@ public class Minecraft {
     }
 
     public SoundManager getSoundManager() { return soundManager; }
+
+    /** Runs the task at the start of the next client tick. */
+    public void tell(Runnable task) { tasks.add(task); }
 
     /** Follows the player into a server level: a new client level and LocalPlayer, no particles. */
     public void join(ServerLevel serverLevel) {
@@ -53,8 +59,11 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: the LocalPlayer stands in for the server player, then moves it, unless the server has just teleported it. */
+    /** One client tick: the tasks told since the last, then the LocalPlayer stands in for the server player and moves it, unless the server has just teleported it. */
     public void tick(ServerPlayer serverPlayer) {
+        List<Runnable> due = List.copyOf(tasks);
+        tasks.clear();
+        due.forEach(Runnable::run);
         join((ServerLevel) serverPlayer.level());
         LocalPlayer.copyMovement(serverPlayer, player);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

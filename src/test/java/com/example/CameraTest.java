@@ -90,11 +90,12 @@ class CameraTest {
     }
 
     @Test
-    void theDragonDeathSoundIsStoppedAtOnceWhileOthersPlayOn() {
+    void theDragonDeathSoundIsStoppedByTheNextTickWhileOthersPlayOn() {
         Main game = new Main(Main.DEFAULT_BIOMES);
         game.run("tick");
         game.server.overworld().playSound(null, 0, 70, 0, SoundEvents.ENDER_DRAGON_DEATH, SoundSource.HOSTILE, 1, 1);
         game.server.overworld().playSound(null, 0, 70, 0, SoundEvents.ENDER_DRAGON_GROWL, SoundSource.HOSTILE, 1, 1);
+        game.run("tick");
         assertEquals(List.of(SoundEvents.ENDER_DRAGON_GROWL.getLocation()),
                 game.minecraft.getSoundManager().playing.stream().map(SoundInstance::getLocation).toList());
     }

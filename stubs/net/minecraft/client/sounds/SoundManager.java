@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundManager (host, not shipped here): what is playing, and listeners told of each new sound.
+// Stand-in for Minecraft's SoundManager (host, not shipped here): what is playing, and listeners told of each new sound before it plays.
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
@@ -12,9 +12,10 @@ public class SoundManager {
 
     public void addListener(SoundEventListener listener) { listeners.add(listener); }
 
+    /** Listeners are told first; the sound gets its channel, and can be stopped, only after them. */
     public void play(SoundInstance sound) {
-        playing.add(sound);
         for (SoundEventListener l : List.copyOf(listeners)) l.onPlaySound(sound, null, 16.0F);
+        playing.add(sound);
     }
 
     public void stop(SoundInstance sound) { playing.remove(sound); }

@@ -152,7 +152,7 @@ public class ExampleModClient {
             soundListenerRegistered = true;
             client.getSoundManager().addListener((sound, soundSet, range) -> {
                 if (sound.getLocation().getPath().contains("ender_dragon.death") || sound.getLocation().equals(SoundEvents.ENDER_DRAGON_DEATH.getLocation())) {
-                    client.getSoundManager().stop(sound);
+                    client.tell(() -> client.getSoundManager().stop(sound));
                 }
             });
         }
