@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -27,6 +28,22 @@ class RenderingTest {
             assertTrue(frame.get(i).startsWith(expected[i]) && !frame.get(i).contains("MISSING"), frame.get(i));
             assertTrue(frame.get(i).endsWith(i % 2 == 0 ? "light 15728640" : "light 15728880"), frame.get(i));
         }
+    }
+
+    /** Distance from a head corner to a horn corner: the horns sit on the head however it turns. */
+    private static float hornToHead(Main game) {
+        Collection<Batch> batches = game.minecraft.render(Host.boss(game)).batches.values();
+        Vector3f head = batches.stream().filter(b -> b.type.texture().getPath().endsWith("boss.png")).findFirst().orElseThrow().vertices.get(0);
+        return head.distance(batches.stream().filter(b -> b.type.texture().getPath().endsWith("accessories.png")).findFirst().orElseThrow().vertices.get(0));
+    }
+
+    @Test
+    void hornsFollowTheHeadWhenItTurnsFarAside() {
+        Main game = Host.ambushed();
+        game.run("tick 30");
+        float ahead = hornToHead(game);
+        Host.boss(game).yHeadRot = Host.boss(game).yBodyRot + 70.0f;
+        assertEquals(ahead, hornToHead(game), 1e-4f);
     }
 
     /** Largest distance between a left-wing and a right-wing vertex: independent of where the boss stands and faces. */

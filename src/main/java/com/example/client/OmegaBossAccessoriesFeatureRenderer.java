@@ -18,7 +18,6 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.Mth;
 
 class OmegaBossAccessoriesFeatureRenderer extends RenderLayer<OmegaBossEntity, HumanoidModel<OmegaBossEntity>> {
     private static final ResourceLocation ACCESSORIES_TEXTURE =
@@ -133,8 +132,6 @@ class OmegaBossAccessoriesFeatureRenderer extends RenderLayer<OmegaBossEntity, H
         poseStack.pushPose();
         float originalHeadYaw = this.getParentModel().head.yRot;
         float originalHeadPitch = this.getParentModel().head.xRot;
-        this.getParentModel().head.yRot = Mth.clamp(originalHeadYaw, -0.78F, 0.78F);
-        this.getParentModel().head.xRot = Mth.clamp(originalHeadPitch, -0.6F, 0.6F);
         this.getParentModel().head.translateAndRotate(poseStack);
         headAccessories.render(poseStack, vertices, light, overlay);
         this.getParentModel().head.yRot = originalHeadYaw;
