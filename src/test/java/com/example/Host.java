@@ -41,7 +41,7 @@ final class Host {
         game.run("tick 140");
     }
 
-    /** Hits of just under the boss's health (the most its hurt lets through) until it is at or below half. */
+    /** Hits of just under the boss's health until it is at or below half. */
     static void toHalfHealth(Main game) {
         OmegaBossEntity boss = boss(game);
         while (boss.getHealth() > 450.0f) game.run("attack " + (boss.getHealth() - 1));

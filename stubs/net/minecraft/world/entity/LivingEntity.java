@@ -76,10 +76,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerable() || isDeadOrDying()) return false;
-        if (!source.bypassesArmor()) {
-            hurtArmor(amount);
-            amount *= 1.0F - Math.min(20.0F, (float) getAttributeValue(Attributes.ARMOR)) / 25.0F;
-        }
+        amount = getDamageAfterArmorAbsorb(source, amount);
         MobEffectInstance resistance = effects.get(MobEffects.DAMAGE_RESISTANCE);
         if (resistance != null) amount *= Math.max(0.0F, 1.0F - 0.2F * (resistance.getAmplifier() + 1));
         if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
@@ -87,6 +84,13 @@ public abstract class LivingEntity extends Entity {
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
         return true;
+    }
+
+    /** What is left of a hit after armour (magic passes it), which takes its share. */
+    protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
+        if (source.bypassesArmor()) return amount;
+        hurtArmor(amount);
+        return amount * (1.0F - Math.min(20.0F, (float) getAttributeValue(Attributes.ARMOR)) / 25.0F);
     }
 
     /** Armour worn takes its share of a hit; only players wear damageable armour here. */

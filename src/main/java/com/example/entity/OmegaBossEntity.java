@@ -129,7 +129,7 @@ public class OmegaBossEntity extends Monster {
             this.level().playSound(null, this.getX(), this.getY(), this.getZ(),
                     SoundEvents.PLAYER_ATTACK_CRIT, SoundSource.HOSTILE, 1.8f, 0.8f);
         }
-        if (this.getHealth() - amount <= 0.0f) {
+        if (this.getHealth() - this.getDamageAfterArmorAbsorb(source, amount) <= 0.0f) {
             startDeathCutscene();
             return false;
         }
@@ -306,6 +306,7 @@ public class OmegaBossEntity extends Monster {
             }
         }
 
+        this.bossBar.setProgress(this.getHealth() / this.getMaxHealth());
         // --- Staggered vulnerability window (after terrain-smashing attacks) ---
         if (isStaggered()) {
             staggerTicks--;
