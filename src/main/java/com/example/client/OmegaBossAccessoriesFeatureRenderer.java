@@ -130,12 +130,8 @@ class OmegaBossAccessoriesFeatureRenderer extends RenderLayer<OmegaBossEntity, H
                                    OmegaBossEntity entity, float partialTick) {
         // Horns
         poseStack.pushPose();
-        float originalHeadYaw = this.getParentModel().head.yRot;
-        float originalHeadPitch = this.getParentModel().head.xRot;
         this.getParentModel().head.translateAndRotate(poseStack);
         headAccessories.render(poseStack, vertices, light, overlay);
-        this.getParentModel().head.yRot = originalHeadYaw;
-        this.getParentModel().head.xRot = originalHeadPitch;
         poseStack.popPose();
 
         float wingSpeed = entity.isPhase2() ? 0.16F : 0.09F;
