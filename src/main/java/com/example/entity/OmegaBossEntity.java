@@ -423,7 +423,7 @@ public class OmegaBossEntity extends Monster {
                     if (distSq <= 14.5) {
                         BlockPos bpos = BlockPos.containing(center.x + x, spawnY + y, center.z + z);
                         BlockState st = coreBlocks[Math.abs((x * 3 + y * 7 + z * 11) % coreBlocks.length)];
-                        if (!serverWorld.getBlockState(bpos).isAir()) this.corruptedBlocks.putIfAbsent(bpos, serverWorld.getBlockState(bpos));
+                        rememberTerrain(serverWorld, bpos);
                         FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bpos, st);
                         serverWorld.setBlock(bpos, Blocks.AIR.defaultBlockState(), 3);
                         fb.dropItem = false;
@@ -989,7 +989,7 @@ public class OmegaBossEntity extends Monster {
                 double sz = this.cachedTargetPos.z + Math.sin(angle) * 3.5;
                 double sy = this.cachedTargetPos.y + 2.5;
                 BlockPos bp = BlockPos.containing(sx, sy, sz);
-                if (!serverWorld.getBlockState(bp).isAir()) this.corruptedBlocks.putIfAbsent(bp, serverWorld.getBlockState(bp));
+                rememberTerrain(serverWorld, bp);
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bp, debris[i % debris.length]);
                 serverWorld.setBlock(bp, Blocks.AIR.defaultBlockState(), 3);
                 fb.dropItem = false;
@@ -1482,7 +1482,7 @@ public class OmegaBossEntity extends Monster {
                 double sz = this.getZ() + Math.sin(angle) * 3.0;
                 double sy = this.getY() + 1.8;
                 BlockPos bp = BlockPos.containing(sx, sy, sz);
-                if (!serverWorld.getBlockState(bp).isAir()) this.corruptedBlocks.putIfAbsent(bp, serverWorld.getBlockState(bp));
+                rememberTerrain(serverWorld, bp);
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bp, satTypes[i]);
                 serverWorld.setBlock(bp, Blocks.AIR.defaultBlockState(), 3);
                 fb.dropItem = false;
@@ -1551,6 +1551,12 @@ public class OmegaBossEntity extends Monster {
         }
     }
 
+    /** Remembers the terrain block at pos, if any, before an attack takes it, so the death cutscene restores it. */
+    private void rememberTerrain(ServerLevel serverWorld, BlockPos pos) {
+        BlockState st = serverWorld.getBlockState(pos);
+        if (!st.isAir()) this.corruptedBlocks.putIfAbsent(pos, st);
+    }
+
     private void corruptTerrainToEnd(ServerLevel serverWorld) {
         BlockPos center = this.blockPosition();
         int radius = 3;
@@ -1617,7 +1623,7 @@ public class OmegaBossEntity extends Monster {
 
             BlockState iceBlock = (step % 2 == 0) ? Blocks.BLUE_ICE.defaultBlockState() : Blocks.PACKED_ICE.defaultBlockState();
             BlockPos spawnPos = groundPos.above();
-            if (!serverWorld.getBlockState(spawnPos).isAir()) this.corruptedBlocks.putIfAbsent(spawnPos, serverWorld.getBlockState(spawnPos));
+            rememberTerrain(serverWorld, spawnPos);
             FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, spawnPos, iceBlock);
             serverWorld.setBlock(spawnPos, Blocks.AIR.defaultBlockState(), 3);
             fb.dropItem = false;
@@ -1757,7 +1763,7 @@ public class OmegaBossEntity extends Monster {
                 double bz = this.getZ() + Math.sin(angle) * radius;
                 double by = this.getY() + 2.0;
                 BlockPos bPos = BlockPos.containing(bx, by, bz);
-                if (!serverWorld.getBlockState(bPos).isAir()) this.corruptedBlocks.putIfAbsent(bPos, serverWorld.getBlockState(bPos));
+                rememberTerrain(serverWorld, bPos);
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bPos, vBlocks[i % vBlocks.length]);
                 serverWorld.setBlock(bPos, Blocks.AIR.defaultBlockState(), 3);
                 fb.dropItem = false;
