@@ -393,8 +393,6 @@ public class OmegaBossEntity extends Monster {
                 case 4: executeFloatingJudgmentBlades(serverWorld); break;
             }
         }
-
-        this.bossBar.setProgress(this.getHealth() / this.getMaxHealth());
     }
 
     private void broadcastActionbar(ServerLevel serverWorld, Component text) {
