@@ -425,7 +425,6 @@ public class OmegaBossEntity extends Monster {
                         FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bpos, st);
                         serverWorld.setBlock(bpos, Blocks.AIR.defaultBlockState(), 3);
                         fb.dropItem = false;
-                        fb.dropItem = false;
                         fb.time = 1;
                         fb.setGlowingTag(true);
                         fb.setDeltaMovement(0.0, -1.6, 0.0);
@@ -991,7 +990,6 @@ public class OmegaBossEntity extends Monster {
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bp, debris[i % debris.length]);
                 serverWorld.setBlock(bp, Blocks.AIR.defaultBlockState(), 3);
                 fb.dropItem = false;
-                fb.dropItem = false;
                 fb.time = 1;
                 fb.setGlowingTag(true);
                 this.singularityBlocks.add(fb);
@@ -1484,7 +1482,6 @@ public class OmegaBossEntity extends Monster {
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bp, satTypes[i]);
                 serverWorld.setBlock(bp, Blocks.AIR.defaultBlockState(), 3);
                 fb.dropItem = false;
-                fb.dropItem = false;
                 fb.time = 1;
                 fb.setGlowingTag(true);
                 this.satelliteBlocks.add(fb);
@@ -1625,7 +1622,6 @@ public class OmegaBossEntity extends Monster {
             FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, spawnPos, iceBlock);
             serverWorld.setBlock(spawnPos, Blocks.AIR.defaultBlockState(), 3);
             fb.dropItem = false;
-            fb.dropItem = false;
             fb.time = 1;
             fb.setDeltaMovement(0, 0.6, 0);
 
@@ -1765,7 +1761,6 @@ public class OmegaBossEntity extends Monster {
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, bPos, vBlocks[i % vBlocks.length]);
                 serverWorld.setBlock(bPos, Blocks.AIR.defaultBlockState(), 3);
                 fb.dropItem = false;
-                fb.dropItem = false;
                 fb.time = 1;
                 fb.setGlowingTag(true);
                 this.vortexBlocks.add(fb);
@@ -1902,7 +1897,6 @@ public class OmegaBossEntity extends Monster {
             if (serverWorld.getBlockState(spawnPos).isAir()) {
                 FallingBlockEntity fb = FallingBlockEntity.fall(serverWorld, spawnPos, groundState);
                 serverWorld.setBlock(spawnPos, Blocks.AIR.defaultBlockState(), 3);
-                fb.dropItem = false;
                 fb.dropItem = false;
                 fb.time = 1;
                 double dx = x - this.getX();
