@@ -101,9 +101,9 @@ public class OmegaBossEntity extends Monster {
         this.xpReward = 2500;
         this.setCustomName(Component.literal("§9§l✦ §b§lDragons'§d§lSoul §9§l✦"));
         this.setCustomNameVisible(true);
-        this.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new net.minecraft.world.item.ItemStack(Items.AIR));
-        this.setItemSlot(net.minecraft.world.entity.EquipmentSlot.OFFHAND, new net.minecraft.world.item.ItemStack(Items.END_CRYSTAL));
-        this.setDropChance(net.minecraft.world.entity.EquipmentSlot.OFFHAND, 0.0f);
+        this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.AIR));
+        this.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.END_CRYSTAL));
+        this.setDropChance(EquipmentSlot.OFFHAND, 0.0f);
     }
 
     @Override
@@ -2051,7 +2051,7 @@ public class OmegaBossEntity extends Monster {
             for (int i = 0; i < 2; i++) this.spawnAtLocation(Items.DRAGON_BREATH);
             ExperienceOrb.award(serverWorld, this.position(), 3000);
             broadcastActionbar(serverWorld, Component.literal("§6§l✦ DRAGONS' SOUL HAS BEEN PUT TO REST ✦ §e— §f§lVICTORY!"));
-            com.example.ExampleMod.onBossDefeated(serverWorld);
+            ExampleMod.onBossDefeated(serverWorld);
             this.discard();
         }
     }
