@@ -499,9 +499,9 @@ public class OmegaBossEntity extends Monster {
         boolean damaged = player.hurt(this.damageSources().magic(), damagePoints);
 
         if (player.isAlive()) {
-            float expectedMaxHealth = initialHealth - damagePoints;
-            if (player.getHealth() > expectedMaxHealth) {
-                float targetHp = Math.max(0.0f, expectedMaxHealth);
+            float expectedHealth = initialHealth - damagePoints;
+            if (player.getHealth() > expectedHealth) {
+                float targetHp = Math.max(0.0f, expectedHealth);
                 if (targetHp <= 0.0f) {
                     player.hurt(this.damageSources().magic(), 999.0f);
                 } else {
