@@ -722,7 +722,7 @@ public class OmegaBossEntity extends Monster {
         }
     }
 
-    /** Attack A: Heatseeking Meteor — target wind-up followed by homing meteor blocks */
+    /** Heatseeking Meteor — target wind-up followed by homing meteor blocks */
     private void executeHeatseekingMassiveMeteor(ServerLevel serverWorld) {
         if (this.phaseTick == 5) {
             broadcastActionbar(serverWorld, Component.literal("§6§l✦ HEATSEEKING METEOR ✦ §e— §f§lEVADE & SEEK COVER!"));
@@ -883,7 +883,7 @@ public class OmegaBossEntity extends Monster {
         }
     }
 
-    /** Attack B: Cataclysmic Rupture — telegraphed rings where players JUMP over each ring */
+    /** Cataclysmic Rupture — telegraphed rings where players JUMP over each ring */
     private void executeCataclysmicRupture(ServerLevel serverWorld) {
         if (this.phaseTick == 5) {
             broadcastActionbar(serverWorld, Component.literal("§e§l✦ CATACLYSMIC RUPTURE ✦ §e— §f§lJUMP OVER SHOCKWAVES!"));
@@ -961,7 +961,7 @@ public class OmegaBossEntity extends Monster {
         }
     }
 
-    /** Attack C: Abyssal Singularity — debris orbits a point, players are pulled in, then it detonates */
+    /** Abyssal Singularity — debris orbits a point, players are pulled in, then it detonates */
     private void executeAbyssalSingularity(ServerLevel serverWorld) {
         if (this.phaseTick == 5) {
             broadcastActionbar(serverWorld, Component.literal("§5§l✦ ABYSSAL SINGULARITY ✦ §e— §f§lFIGHT THE GRAVITY PULL!"));
@@ -1066,7 +1066,7 @@ public class OmegaBossEntity extends Monster {
         }
     }
 
-    /** Attack D: Wrath Combo — warp behind the player, then four true-damage hits ending in a slam */
+    /** Wrath Combo — warp behind the player, then four true-damage hits ending in a slam */
     private void executeDragonWrathCombo(ServerLevel serverWorld) {
         if (this.phaseTick == 5) {
             broadcastActionbar(serverWorld, Component.literal("§c§l✦ RIFT-REAVER'S WRATH ✦ §e— §f§l4-HIT DRAGON COMBO!"));
@@ -1326,7 +1326,7 @@ public class OmegaBossEntity extends Monster {
             }
         }
 
-        // Phase 1 (phaseTick 5–37): idle particles around the phantoms
+        // IDLE (phaseTick 5–37): particles around the phantoms
         if (this.phaseTick >= 5 && this.phaseTick < 38) {
             for (ArmorStand phantom : this.phantomEntities) {
                 serverWorld.sendParticles(ExampleMod.VOID_RIFT.get(), phantom.getX(), phantom.getY() + 1.2, phantom.getZ(), 1, 0.2, 0.4, 0.2, 0.01);

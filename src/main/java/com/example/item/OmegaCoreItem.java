@@ -34,7 +34,7 @@ public class OmegaCoreItem extends Item {
         ItemStack stack = player.getItemInHand(hand);
 
         if (!level.isClientSide()) {
-            // 1. Buffs
+            // Buffs
             player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 600, 4));
             player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 600, 4));
             player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 600, 4));
@@ -53,7 +53,7 @@ public class OmegaCoreItem extends Item {
             sl.sendParticles(ExampleMod.COSMIC_SHARD.get(), player.getX(), player.getY() + 1.0, player.getZ(), 60, 2.5, 1.5, 2.5, 0.2);
             sl.sendParticles(ExampleMod.SOUL_FROST.get(), player.getX(), player.getY() + 0.5, player.getZ(), 40, 2.5, 0.5, 2.5, 0.1);
 
-            // 3. Knockback + heavy damage to nearby entities
+            // Knockback + heavy damage to nearby entities
             level.getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(12.0),
                 entity -> entity != player).forEach(entity -> {
                     entity.hurt(level.damageSources().playerAttack(player), 55.0F);
