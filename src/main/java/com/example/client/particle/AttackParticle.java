@@ -78,7 +78,7 @@ public class AttackParticle extends TextureSheetParticle {
 
     /** Factory that forwards spawned parameters into a freshly instantiated {@link AttackParticle}. */
     public static class GenericFactory implements ParticleProvider<SimpleParticleType> {
-        private final SpriteSet provider;
+        private final SpriteSet sprites;
         private final float size;
         private final int life;
         private final float spin;
@@ -86,9 +86,9 @@ public class AttackParticle extends TextureSheetParticle {
         private final boolean sinusoid;
         private final int fullBright;
 
-        public GenericFactory(SpriteSet p, float size, int life, float spin,
+        public GenericFactory(SpriteSet sprites, float size, int life, float spin,
                               boolean grow, boolean sinusoid, int fullBright) {
-            this.provider = p;
+            this.sprites = sprites;
             this.size = size;
             this.life = life;
             this.spin = spin;
@@ -102,7 +102,7 @@ public class AttackParticle extends TextureSheetParticle {
                                        double x, double y, double z,
                                        double vx, double vy, double vz) {
             return new AttackParticle(level, x, y, z, vx, vy, vz,
-                this.provider, this.size, this.life, this.spin,
+                this.sprites, this.size, this.life, this.spin,
                 this.grow, this.sinusoid, this.fullBright);
         }
     }
