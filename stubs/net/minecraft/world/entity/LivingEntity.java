@@ -76,6 +76,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerable() || isDeadOrDying()) return false;
+        if (!source.bypassesArmor()) hurtArmor(amount);
         amount = getDamageAfterArmorAbsorb(source, amount);
         MobEffectInstance resistance = effects.get(MobEffects.DAMAGE_RESISTANCE);
         if (resistance != null) amount *= Math.max(0.0F, 1.0F - 0.2F * (resistance.getAmplifier() + 1));
@@ -86,10 +87,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** What is left of a hit after armour (magic passes it), which takes its share. */
+    /** What is left of a hit after armour (magic passes it); it wears nothing, so a check may ask it. */
     protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
         if (source.bypassesArmor()) return amount;
-        hurtArmor(amount);
         return amount * (1.0F - Math.min(20.0F, (float) getAttributeValue(Attributes.ARMOR)) / 25.0F);
     }
 
